@@ -87,16 +87,16 @@ public class CycActivity extends Activity {
         M.创建文件夹("/sdcard/bit/bit9");
         M.创建文件夹("/sdcard/bit/bit10");
         //得到各个文件夹的文件名
-        图片1文件 = M.getFilesAllName("sdcard/bit/bit1");
-        图片2文件 = M.getFilesAllName("sdcard/bit/bit2");
-        图片3文件 = M.getFilesAllName("sdcard/bit/bit3");
-        图片4文件 = M.getFilesAllName("sdcard/bit/bit4");
-        图片5文件 = M.getFilesAllName("sdcard/bit/bit5");
-        图片6文件 = M.getFilesAllName("sdcard/bit/bit6");
-        图片7文件 = M.getFilesAllName("sdcard/bit/bit7");
-        图片8文件 = M.getFilesAllName("sdcard/bit/bit8");
-        图片9文件 = M.getFilesAllName("sdcard/bit/bit9");
-        图片10文件 = M.getFilesAllName("sdcard/bit/bit10");
+        图片1文件 = M.getFilesAllName("/sdcard/bit/bit1");
+        图片2文件 = M.getFilesAllName("/sdcard/bit/bit2");
+        图片3文件 = M.getFilesAllName("/sdcard/bit/bit3");
+        图片4文件 = M.getFilesAllName("/sdcard/bit/bit4");
+        图片5文件 = M.getFilesAllName("/sdcard/bit/bit5");
+        图片6文件 = M.getFilesAllName("/sdcard/bit/bit6");
+        图片7文件 = M.getFilesAllName("/sdcard/bit/bit7");
+        图片8文件 = M.getFilesAllName("/sdcard/bit/bit8");
+        图片9文件 = M.getFilesAllName("/sdcard/bit/bit9");
+        图片10文件 = M.getFilesAllName("/sdcard/bit/bit10");
         //初始化控件
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         LayoutInflater inflater = getLayoutInflater();
