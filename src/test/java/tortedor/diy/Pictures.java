@@ -21,6 +21,10 @@ final class Pictures {
     static byte[] png(int width, int height, int color) {
         Bitmap bm = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bm.eraseColor(color);
+        return png(bm);
+    }
+
+    static byte[] png(Bitmap bm) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
