@@ -158,6 +158,10 @@ public class MainActivityTest {
         assertEquals("微件DIY", n.extras.getString(Notification.EXTRA_TITLE));
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+
+        M.writeExternal(activity, "/sdcard/WidgetDIY/设置.txt", "不显示");
+        launch();
+        assertEquals("不显示", M.readExternal(activity, "/sdcard/WidgetDIY/设置.txt"));
     }
 
     @Test
