@@ -11,8 +11,6 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.util.List;
 
 /**
@@ -23,16 +21,6 @@ public class NewAppWidget5 extends AppWidgetProvider {
     public static Bitmap bitmap;
     public static String 图片 = "com.Wei.TP5";
     public static List<String> 图片文件;
-    public static Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
-            return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
-
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
     public static void update() {
         int[] ids = AppWidgetManager.getInstance(MyApplication.getContext()).getAppWidgetIds(new ComponentName(MyApplication.getContext(),  NewAppWidget5.class));
         new NewAppWidget5().onUpdate(MyApplication.getContext(), AppWidgetManager.getInstance(MyApplication.getContext()), ids);
@@ -75,12 +63,6 @@ public class NewAppWidget5 extends AppWidgetProvider {
             int[] ids = AppWidgetManager.getInstance(MyApplication.getContext()).getAppWidgetIds(new ComponentName(MyApplication.getContext(), NewAppWidget5.class));
             onUpdate(MyApplication.getContext(), AppWidgetManager.getInstance(MyApplication.getContext()), ids);
         }
-    }
-
-    @Override
-    public void onEnabled(Context context) {
-
-        super.onEnabled(context);
     }
 
     @Override

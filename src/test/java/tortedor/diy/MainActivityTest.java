@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 
 import com.yanzhenjie.permission.PermissionActivity;
 
@@ -219,7 +220,7 @@ public class MainActivityTest {
             Pictures.idleUntil(() -> !dialog.isShowing());
             assertFalse(dialog.isShowing());
             byte[] served = pictures.get(Uri.parse(entry).getPath());
-            assertEquals(Pictures.size(android.graphics.BitmapFactory.decodeByteArray(served, 0, served.length)),
+            assertEquals(Pictures.size(BitmapFactory.decodeByteArray(served, 0, served.length)),
                     Pictures.size("/sdcard/bit2/bit3.png"));
             assertEquals(PVWActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
