@@ -27,6 +27,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -240,6 +241,7 @@ public class MainActivity extends AppCompatActivity {
                             startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(MainActivity.this,"保存失败",Toast.LENGTH_LONG).show();
                         }
                         // Runs whether saving succeeded or threw, so the progress dialog never
                         // stays open after the bitmap arrives.
@@ -330,6 +332,7 @@ public class MainActivity extends AppCompatActivity {
                             startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(MainActivity.this,"保存失败",Toast.LENGTH_LONG).show();
                         }
                         customDialog.dismiss();
 
@@ -407,6 +410,7 @@ public class MainActivity extends AppCompatActivity {
                             startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(MainActivity.this,"保存失败",Toast.LENGTH_LONG).show();
                         }
                         customDialog.dismiss();
 
@@ -472,7 +476,7 @@ public class MainActivity extends AppCompatActivity {
             public void getSource(String url1Text){
                 MainActivity.this.url1Text = url1Text;
                 SharedPreferences.Editor editor = M.sp.edit();//获取编辑器
-                editor.clear();
+                editor.remove("url1");
                 editor.commit();//提交修改
                 editor.putString("url1", MainActivity.this.url1Text);//存入String类型数据
                 editor.commit();//提交修改
@@ -487,7 +491,7 @@ public class MainActivity extends AppCompatActivity {
         public void getSource(String urlText){
             MainActivity.this.urlText = urlText;
             SharedPreferences.Editor editor = M.sp.edit();//获取编辑器
-            editor.clear();
+            editor.remove("url");
             editor.commit();//提交修改
             editor.putString("url", MainActivity.this.urlText);//存入String类型数据
             editor.commit();//提交修改
@@ -502,7 +506,7 @@ public class MainActivity extends AppCompatActivity {
         public void getSource(String ur3Text){
             MainActivity.this.ur3Text = ur3Text;
             SharedPreferences.Editor editor = M.sp.edit();//获取编辑器
-            editor.clear();
+            editor.remove("ur3");
             editor.commit();//提交修改
             editor.putString("ur3", MainActivity.this.ur3Text);//存入String类型数据
             editor.commit();//提交修改

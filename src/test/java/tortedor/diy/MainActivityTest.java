@@ -196,6 +196,10 @@ public class MainActivityTest {
             }
             assertEquals(new HashSet<>(Arrays.asList("小明", "小红", "小刚")), names(grid));
         }
+        // Tab 1's page finishes again after the other pages have reported their lists.
+        WebView first = page(activity, 0);
+        shadowOf(first).getWebViewClient().onPageFinished(first, shadowOf(first).getLastLoadedUrl());
+        assertEquals(3, grid(activity, 0).getCount());
 
         M.writeExternal(activity, "/sdcard/WidgetDIY/设置.txt", "不显示");
         loadPage(activity, 0);
