@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class CollectActivity extends AppCompatActivity{
         File f = new File("/sdcard/WidgetDIY");
         if (f.isDirectory()) {
             File[] fs = f.listFiles();
-            for (File f1 : fs) {
+            for (File f1 : fs == null ? new File[0] : fs) {
                 String path = f1.getAbsolutePath();
                 // The suffix match is case-sensitive, so names like .JPG or .PNG are not listed.
                 if (path.endsWith(".jpg") || path.endsWith(".jpeg") || path.endsWith(".png")) {
@@ -112,7 +112,7 @@ public class CollectActivity extends AppCompatActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping an image deletes any old /sdcard/bit2/bit3.png, saves the picked bitmap
-                // there and opens PVWActivity; any failure only prints a stack trace.
+                // there and opens PVWActivity; a failure prints a stack trace and shows 保存失败.
                 Bitmap bm=getLoacalBitmap(M.收藏夹路径[position]);
                 try {
                     File f=  new File("/sdcard/bit2/bit3.png");
@@ -125,6 +125,7 @@ public class CollectActivity extends AppCompatActivity{
                     startActivity(i);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(CollectActivity.this,"保存失败",Toast.LENGTH_LONG).show();
                 }
 
 
@@ -140,11 +141,10 @@ public class CollectActivity extends AppCompatActivity{
      * 加载本地图片
      */
     public Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             // Returns null when the file is missing; decodeStream also gives null for data it
             // cannot decode.

@@ -173,8 +173,9 @@ public class CycActivity extends Activity {
                     File file = new File(path);
                     // A missing file is not an error: the entry is still dropped from the list and
                     // the toast still shows.
-                    if (file.exists()) {
-                        file.delete();
+                    if (file.exists() && !file.delete()) {
+                        Toast.makeText(getApplicationContext(), "删除失败", Toast.LENGTH_LONG).show();
+                        return false;
                     }
                     Toast.makeText(getApplicationContext(), "删除了图片", Toast.LENGTH_LONG).show();
                     // The list is shrunk after the path has been read from it. Removing first
@@ -201,8 +202,9 @@ public class CycActivity extends Activity {
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     String path = 图片2文件.get(position);
                     File file = new File(path);
-                    if (file.exists()) {
-                        file.delete();
+                    if (file.exists() && !file.delete()) {
+                        Toast.makeText(getApplicationContext(), "删除失败", Toast.LENGTH_LONG).show();
+                        return false;
                     }
                     Toast.makeText(getApplicationContext(), "删除了图片", Toast.LENGTH_LONG).show();
                     图片2文件.remove(position);
@@ -222,8 +224,9 @@ public class CycActivity extends Activity {
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     String path = 图片3文件.get(position);
                     File file = new File(path);
-                    if (file.exists()) {
-                        file.delete();
+                    if (file.exists() && !file.delete()) {
+                        Toast.makeText(getApplicationContext(), "删除失败", Toast.LENGTH_LONG).show();
+                        return false;
                     }
                     Toast.makeText(getApplicationContext(), "删除了图片", Toast.LENGTH_LONG).show();
                     图片3文件.remove(position);
@@ -243,8 +246,9 @@ public class CycActivity extends Activity {
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     String path = 图片4文件.get(position);
                     File file = new File(path);
-                    if (file.exists()) {
-                        file.delete();
+                    if (file.exists() && !file.delete()) {
+                        Toast.makeText(getApplicationContext(), "删除失败", Toast.LENGTH_LONG).show();
+                        return false;
                     }
                     Toast.makeText(getApplicationContext(), "删除了图片", Toast.LENGTH_LONG).show();
                     图片4文件.remove(position);
@@ -264,8 +268,9 @@ public class CycActivity extends Activity {
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     String path = 图片5文件.get(position);
                     File file = new File(path);
-                    if (file.exists()) {
-                        file.delete();
+                    if (file.exists() && !file.delete()) {
+                        Toast.makeText(getApplicationContext(), "删除失败", Toast.LENGTH_LONG).show();
+                        return false;
                     }
                     Toast.makeText(getApplicationContext(), "删除了图片", Toast.LENGTH_LONG).show();
                     图片5文件.remove(position);
@@ -285,8 +290,9 @@ public class CycActivity extends Activity {
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     String path = 图片6文件.get(position);
                     File file = new File(path);
-                    if (file.exists()) {
-                        file.delete();
+                    if (file.exists() && !file.delete()) {
+                        Toast.makeText(getApplicationContext(), "删除失败", Toast.LENGTH_LONG).show();
+                        return false;
                     }
                     Toast.makeText(getApplicationContext(), "删除了图片", Toast.LENGTH_LONG).show();
                     图片6文件.remove(position);
@@ -306,8 +312,9 @@ public class CycActivity extends Activity {
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     String path = 图片7文件.get(position);
                     File file = new File(path);
-                    if (file.exists()) {
-                        file.delete();
+                    if (file.exists() && !file.delete()) {
+                        Toast.makeText(getApplicationContext(), "删除失败", Toast.LENGTH_LONG).show();
+                        return false;
                     }
                     Toast.makeText(getApplicationContext(), "删除了图片", Toast.LENGTH_LONG).show();
                     图片7文件.remove(position);
@@ -327,8 +334,9 @@ public class CycActivity extends Activity {
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     String path = 图片8文件.get(position);
                     File file = new File(path);
-                    if (file.exists()) {
-                        file.delete();
+                    if (file.exists() && !file.delete()) {
+                        Toast.makeText(getApplicationContext(), "删除失败", Toast.LENGTH_LONG).show();
+                        return false;
                     }
                     Toast.makeText(getApplicationContext(), "删除了图片", Toast.LENGTH_LONG).show();
                     图片8文件.remove(position);
@@ -348,8 +356,9 @@ public class CycActivity extends Activity {
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     String path = 图片9文件.get(position);
                     File file = new File(path);
-                    if (file.exists()) {
-                        file.delete();
+                    if (file.exists() && !file.delete()) {
+                        Toast.makeText(getApplicationContext(), "删除失败", Toast.LENGTH_LONG).show();
+                        return false;
                     }
                     Toast.makeText(getApplicationContext(), "删除了图片", Toast.LENGTH_LONG).show();
                     图片9文件.remove(position);
@@ -369,8 +378,9 @@ public class CycActivity extends Activity {
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     String path = 图片10文件.get(position);
                     File file = new File(path);
-                    if (file.exists()) {
-                        file.delete();
+                    if (file.exists() && !file.delete()) {
+                        Toast.makeText(getApplicationContext(), "删除失败", Toast.LENGTH_LONG).show();
+                        return false;
                     }
                     Toast.makeText(getApplicationContext(), "删除了图片", Toast.LENGTH_LONG).show();
                     图片10文件.remove(position);

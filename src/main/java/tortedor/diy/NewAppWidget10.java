@@ -39,7 +39,7 @@ public class NewAppWidget10 extends AppWidgetProvider {
                 views.setOnClickPendingIntent(R.id.image, getPendingSelfIntent(context, 图片));
                 appWidgetManager.updateAppWidget(appWidgetIds, views);
             }catch (Exception e){
-
+                e.printStackTrace();
             }
         }
         if (id < 图片文件.size()-1) {

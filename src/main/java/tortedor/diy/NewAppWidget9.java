@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 public class NewAppWidget9 extends AppWidgetProvider {
@@ -29,11 +29,10 @@ public class NewAppWidget9 extends AppWidgetProvider {
      * decode.
      */
     public static Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
@@ -62,7 +61,7 @@ public class NewAppWidget9 extends AppWidgetProvider {
                 views.setOnClickPendingIntent(R.id.image, getPendingSelfIntent(context, 图片));
                 appWidgetManager.updateAppWidget(appWidgetIds, views);
             }catch (Exception e){
-
+                e.printStackTrace();
             }
         }
         // Advance cyclically: with 3 files, id goes 0, 1, 2, 0. With an empty list, size()-1 is
