@@ -122,8 +122,7 @@ public class PVWActivity extends AppCompatActivity {
                     ImageUtils.saveImage(bitmap, "/sdcard/bit/bit1","bit1.png");
                     // The widget update is called only after the new file has been written.
                     NewAppWidget.update();
-                    // 1 is the value of Toast.LENGTH_LONG.
-                    Toast.makeText(PVWActivity.this, "变更成功", 1).show();
+                    Toast.makeText(PVWActivity.this, "变更成功", Toast.LENGTH_LONG).show();
                     // The source file is removed after every slot save. The in-memory bitmap is
                     // kept, so more saves from this screen still work. The next onCreate can load
                     // an image only if the file has been written again by then.
@@ -149,7 +148,7 @@ public class PVWActivity extends AppCompatActivity {
                     }catch (Exception e) {e.printStackTrace();}
                     ImageUtils.saveImage(bitmap, "/sdcard/bit/bit2", "bit1.png");
                     NewAppWidget2.update();
-                    Toast.makeText(PVWActivity.this, "变更成功", 1).show();
+                    Toast.makeText(PVWActivity.this, "变更成功", Toast.LENGTH_LONG).show();
                     File file1 = new File("/sdcard/bit2/bit3.png");
                     if(file1.exists()){
                         file1.delete();
@@ -169,7 +168,7 @@ public class PVWActivity extends AppCompatActivity {
                     }catch (Exception e) {e.printStackTrace();}
                     ImageUtils.saveImage(bitmap, "/sdcard/bit/bit3", "bit1.png");
                     NewAppWidget3.update();
-                    Toast.makeText(PVWActivity.this, "变更成功", 1).show();
+                    Toast.makeText(PVWActivity.this, "变更成功", Toast.LENGTH_LONG).show();
                     File file1 = new File("/sdcard/bit2/bit3.png");
                     if(file1.exists()){
                         file1.delete();
@@ -189,7 +188,7 @@ public class PVWActivity extends AppCompatActivity {
                     }catch (Exception e) {e.printStackTrace();}
                     ImageUtils.saveImage(bitmap, "/sdcard/bit/bit4", "bit1.png");
                     NewAppWidget4.update();
-                    Toast.makeText(PVWActivity.this, "变更成功", 1).show();
+                    Toast.makeText(PVWActivity.this, "变更成功", Toast.LENGTH_LONG).show();
                     File file1 = new File("/sdcard/bit2/bit3.png");
                     if(file1.exists()){
                         file1.delete();
@@ -209,7 +208,7 @@ public class PVWActivity extends AppCompatActivity {
                     }catch (Exception e) {e.printStackTrace();}
                     ImageUtils.saveImage(bitmap, "/sdcard/bit/bit5", "bit1.png");
                     NewAppWidget5.update();
-                    Toast.makeText(PVWActivity.this, "变更成功", 1).show();
+                    Toast.makeText(PVWActivity.this, "变更成功", Toast.LENGTH_LONG).show();
                     File file1 = new File("/sdcard/bit2/bit3.png");
                     if(file1.exists()){
                         file1.delete();
@@ -229,7 +228,7 @@ public class PVWActivity extends AppCompatActivity {
                     }catch (Exception e) {e.printStackTrace();}
                     ImageUtils.saveImage(bitmap, "/sdcard/bit/bit6", "bit1.png");
                     NewAppWidget6.update();
-                    Toast.makeText(PVWActivity.this, "变更成功", 1).show();
+                    Toast.makeText(PVWActivity.this, "变更成功", Toast.LENGTH_LONG).show();
                     File file1 = new File("/sdcard/bit2/bit3.png");
                     if(file1.exists()){
                         file1.delete();
@@ -249,7 +248,7 @@ public class PVWActivity extends AppCompatActivity {
                     }catch (Exception e) {e.printStackTrace();}
                     ImageUtils.saveImage(bitmap, "/sdcard/bit/bit7", "bit1.png");
                     NewAppWidget7.update();
-                    Toast.makeText(PVWActivity.this, "变更成功", 1).show();
+                    Toast.makeText(PVWActivity.this, "变更成功", Toast.LENGTH_LONG).show();
                     File file1 = new File("/sdcard/bit2/bit3.png");
                     if(file1.exists()){
                         file1.delete();
@@ -269,7 +268,7 @@ public class PVWActivity extends AppCompatActivity {
                     }catch (Exception e) {e.printStackTrace();}
                     ImageUtils.saveImage(bitmap, "/sdcard/bit/bit8", "bit1.png");
                     NewAppWidget8.update();
-                    Toast.makeText(PVWActivity.this, "变更成功", 1).show();
+                    Toast.makeText(PVWActivity.this, "变更成功", Toast.LENGTH_LONG).show();
                     File file1 = new File("/sdcard/bit2/bit3.png");
                     if(file1.exists()){
                         file1.delete();
@@ -289,7 +288,7 @@ public class PVWActivity extends AppCompatActivity {
                     }catch (Exception e) {e.printStackTrace();}
                     ImageUtils.saveImage(bitmap, "/sdcard/bit/bit9", "bit1.png");
                     NewAppWidget9.update();
-                    Toast.makeText(PVWActivity.this, "变更成功", 1).show();
+                    Toast.makeText(PVWActivity.this, "变更成功", Toast.LENGTH_LONG).show();
                     File file1 = new File("/sdcard/bit2/bit3.png");
                     if(file1.exists()){
                         file1.delete();
@@ -309,7 +308,7 @@ public class PVWActivity extends AppCompatActivity {
                     }catch (Exception e) {e.printStackTrace();}
                     ImageUtils.saveImage(bitmap, "/sdcard/bit/bit10", "bit1.png");
                     NewAppWidget10.update();
-                    Toast.makeText(PVWActivity.this, "变更成功", 1).show();
+                    Toast.makeText(PVWActivity.this, "变更成功", Toast.LENGTH_LONG).show();
                     File file1 = new File("/sdcard/bit2/bit3.png");
                     if(file1.exists()){
                         file1.delete();
@@ -364,7 +363,7 @@ public class PVWActivity extends AppCompatActivity {
                 final EditText et = new EditText(PVWActivity.this);
                 // The dialog is not cancelable, so back or an outside tap cannot close it; only 确定
                 // or 取消 dismiss it. 取消 has a null listener, so it just closes the dialog.
-                new AlertDialog.Builder(PVWActivity.this,3).setTitle("输入图片名称").setView(et).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(PVWActivity.this, AlertDialog.THEME_HOLO_LIGHT).setTitle("输入图片名称").setView(et).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // The text is used as typed, with .png appended. For example, "sky"
@@ -391,7 +390,7 @@ public class PVWActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final EditText et = new EditText(PVWActivity.this);
-                new AlertDialog.Builder(PVWActivity.this,3).setTitle("输入图片名称").setView(et).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(PVWActivity.this, AlertDialog.THEME_HOLO_LIGHT).setTitle("输入图片名称").setView(et).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         String input = et.getText().toString();
@@ -411,7 +410,7 @@ public class PVWActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final EditText et = new EditText(PVWActivity.this);
-                new AlertDialog.Builder(PVWActivity.this,3).setTitle("输入图片名称").setView(et).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(PVWActivity.this, AlertDialog.THEME_HOLO_LIGHT).setTitle("输入图片名称").setView(et).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         String input = et.getText().toString();
@@ -431,7 +430,7 @@ public class PVWActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final EditText et = new EditText(PVWActivity.this);
-                new AlertDialog.Builder(PVWActivity.this,3).setTitle("输入图片名称").setView(et).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(PVWActivity.this, AlertDialog.THEME_HOLO_LIGHT).setTitle("输入图片名称").setView(et).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         String input = et.getText().toString();
@@ -451,7 +450,7 @@ public class PVWActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final EditText et = new EditText(PVWActivity.this);
-                new AlertDialog.Builder(PVWActivity.this,3).setTitle("输入图片名称").setView(et).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(PVWActivity.this, AlertDialog.THEME_HOLO_LIGHT).setTitle("输入图片名称").setView(et).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         String input = et.getText().toString();
@@ -471,7 +470,7 @@ public class PVWActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final EditText et = new EditText(PVWActivity.this);
-                new AlertDialog.Builder(PVWActivity.this,3).setTitle("输入图片名称").setView(et).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(PVWActivity.this, AlertDialog.THEME_HOLO_LIGHT).setTitle("输入图片名称").setView(et).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         String input = et.getText().toString();
@@ -491,7 +490,7 @@ public class PVWActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final EditText et = new EditText(PVWActivity.this);
-                new AlertDialog.Builder(PVWActivity.this,3).setTitle("输入图片名称").setView(et).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(PVWActivity.this, AlertDialog.THEME_HOLO_LIGHT).setTitle("输入图片名称").setView(et).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         String input = et.getText().toString();
@@ -511,7 +510,7 @@ public class PVWActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final EditText et = new EditText(PVWActivity.this);
-                new AlertDialog.Builder(PVWActivity.this,3).setTitle("输入图片名称").setView(et).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(PVWActivity.this, AlertDialog.THEME_HOLO_LIGHT).setTitle("输入图片名称").setView(et).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         String input = et.getText().toString();
@@ -531,7 +530,7 @@ public class PVWActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final EditText et = new EditText(PVWActivity.this);
-                new AlertDialog.Builder(PVWActivity.this,3).setTitle("输入图片名称").setView(et).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(PVWActivity.this, AlertDialog.THEME_HOLO_LIGHT).setTitle("输入图片名称").setView(et).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         String input = et.getText().toString();
@@ -551,7 +550,7 @@ public class PVWActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final EditText et = new EditText(PVWActivity.this);
-                new AlertDialog.Builder(PVWActivity.this,3).setTitle("输入图片名称").setView(et).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(PVWActivity.this, AlertDialog.THEME_HOLO_LIGHT).setTitle("输入图片名称").setView(et).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         String input = et.getText().toString();
