@@ -62,8 +62,7 @@ public class MyAdapter4 extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        String s = mDatas.get(position).toString();
-        viewHolder.mTextView.setText(s);
+        viewHolder.mTextView.setText(mDatas.get(position));
 
         // Both branches set the background because a recycled row may still carry the cyan of an
         // earlier position.
