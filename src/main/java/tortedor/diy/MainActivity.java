@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
 
         final ImageView diaimg = (ImageView) findViewById(R.id.diaImg);
 
-        final PtrFrameLayout mFoodRefreshLayout = (PtrFrameLayout) view1.findViewById(R.id.store_house_ptr_frame);
+        final PtrFrameLayout mRefreshLayout = (PtrFrameLayout) view1.findViewById(R.id.store_house_ptr_frame);
         gridView2 =  (GridView) view1.findViewById(R.id.list);
         gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity {
                 // to show for that tab.
                 handler.cancel();
             }
-        });      mFoodRefreshLayout.setPtrHandler(new PtrHandler() {
+        });      mRefreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(final PtrFrameLayout frame) {
 
@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
                 DataCleanManager.clearAllCache(MainActivity.this);
                 web1.clearCache(true);
                 web1.reload();
-                mFoodRefreshLayout.refreshComplete();
+                mRefreshLayout.refreshComplete();
             }
 
             @Override
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        final PtrFrameLayout mFoodRefreshLayout2 = (PtrFrameLayout) view2.findViewById(R.id.store_house_ptr_frame);
+        final PtrFrameLayout mRefreshLayout2 = (PtrFrameLayout) view2.findViewById(R.id.store_house_ptr_frame);
         gridView =  (GridView) view2.findViewById(R.id.list);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -342,14 +342,14 @@ public class MainActivity extends AppCompatActivity {
 
          final WebView web = (WebView) view2.findViewById(R.id.webid);
          web.getSettings().setDomStorageEnabled(true);
-         mFoodRefreshLayout2.setPtrHandler(new PtrHandler() {
+         mRefreshLayout2.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(final PtrFrameLayout frame) {
 
                 DataCleanManager.clearAllCache(MainActivity.this);
                 web.clearCache(true);
                 web.reload();
-                mFoodRefreshLayout2.refreshComplete();
+                mRefreshLayout2.refreshComplete();
             }
 
             @Override
@@ -384,7 +384,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 });
 
-        final PtrFrameLayout mFoodRefreshLayout3 = (PtrFrameLayout) view3.findViewById(R.id.store_house_ptr_frame3);
+        final PtrFrameLayout mRefreshLayout3 = (PtrFrameLayout) view3.findViewById(R.id.store_house_ptr_frame3);
         gridView3 = (GridView) view3.findViewById(R.id.list3);
         gridView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -448,14 +448,14 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        mFoodRefreshLayout3.setPtrHandler(new PtrHandler() {
+        mRefreshLayout3.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(final PtrFrameLayout frame) {
 
                 DataCleanManager.clearAllCache(MainActivity.this);
                 web3.clearCache(true);
                 web3.reload();
-                mFoodRefreshLayout3.refreshComplete();
+                mRefreshLayout3.refreshComplete();
             }
 
             @Override
